@@ -2,6 +2,7 @@ package com.alvilio.arabic.st;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -171,8 +172,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Media
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 	            intent.setData(Uri.parse("market://details?id=com.alvilio.arabic.st"));
-	            startActivity(intent);
-	            Toast.makeText(MainActivity.this, "شكرا على تقييمك", Toast.LENGTH_SHORT).show();
+	            try {
+	            	startActivity(intent);
+	            	Toast.makeText(MainActivity.this, "شكرا على تقييمك", Toast.LENGTH_SHORT).show();
+	            } catch (ActivityNotFoundException e) {
+	            	// No store app on the device.
+	            }
 				
 				
 			}
@@ -221,6 +226,16 @@ public class MainActivity extends Activity implements View.OnClickListener,Media
 	public void onCompletion(MediaPlayer mpsound) {
 	}
 
+	// A clip still playing when the activity ends is freed with it.
+	@Override
+	protected void onDestroy() {
+		if (mpsound != null) {
+			mpsound.release();
+			mpsound = null;
+		}
+		super.onDestroy();
+	}
+
 	
 /**
  * Back opens a dialog instead of leaving, and only the exit button finishes the activity.
@@ -236,8 +251,12 @@ public void onBackPressed() {
 
     		Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.alvilio.arabic.st"));
-            startActivity(intent);
-            Toast.makeText(MainActivity.this, "مشاركة تطبيق عبر", Toast.LENGTH_SHORT).show();
+            try {
+                startActivity(intent);
+                Toast.makeText(MainActivity.this, "مشاركة تطبيق عبر", Toast.LENGTH_SHORT).show();
+            } catch (ActivityNotFoundException e) {
+                // No store app on the device.
+            }
         }
     });
 
@@ -254,7 +273,11 @@ public void onBackPressed() {
 
     		Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No store app on the device.
+            }
         }
     });
 

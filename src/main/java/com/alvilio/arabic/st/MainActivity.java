@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Media
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		// This one request is reused for the banner and for every interstitial reload.
 		adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -51,19 +51,19 @@ public class MainActivity extends Activity implements View.OnClickListener,Media
 		interstitial.loadAd(adRequest);
 		
 		
-		horn = (ImageView) findViewById(R.id.horn);
-		stop = (Button) findViewById(R.id.stopButton);
-		rate = (ImageView) findViewById(R.id.rate);
-		share = (ImageView) findViewById(R.id.share);
+		horn = findViewById(R.id.horn);
+		stop = findViewById(R.id.stopButton);
+		rate = findViewById(R.id.rate);
+		share = findViewById(R.id.share);
 	
-		radioOptions = (RadioGroup ) findViewById(R.id.radioGroup1);
+		radioOptions = findViewById(R.id.radioGroup1);
 		
-		soundRadio1 = (RadioButton ) findViewById(R.id.radio0);
-		soundRadio2 = (RadioButton ) findViewById(R.id.radio1);
-		soundRadio3 = (RadioButton ) findViewById(R.id.radio2);
-		soundRadio4 = (RadioButton ) findViewById(R.id.radio3);
-		soundRadio5 = (RadioButton ) findViewById(R.id.radio4);
-		soundRadio6 = (RadioButton ) findViewById(R.id.radio5);
+		soundRadio1 = findViewById(R.id.radio0);
+		soundRadio2 = findViewById(R.id.radio1);
+		soundRadio3 = findViewById(R.id.radio2);
+		soundRadio4 = findViewById(R.id.radio3);
+		soundRadio5 = findViewById(R.id.radio4);
+		soundRadio6 = findViewById(R.id.radio5);
 		radioOptions.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override

@@ -242,11 +242,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Media
  */
 @Override
 public void onBackPressed() {
-	AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-	builder1.setTitle("Thanks :-)");
-    builder1.setMessage("شكرا لاستخدام التطبيق");
+	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	builder.setTitle("Thanks :-)");
+    builder.setMessage("شكرا لاستخدام التطبيق");
 
-    builder1.setNegativeButton("تقييم تطبيق", new DialogInterface.OnClickListener() {
+    builder.setNegativeButton("تقييم تطبيق", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int id) {
 
     		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -260,7 +260,7 @@ public void onBackPressed() {
         }
     });
 
-    builder1.setPositiveButton("خروج", new DialogInterface.OnClickListener() {
+    builder.setPositiveButton("خروج", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int id) {
 
 
@@ -268,7 +268,7 @@ public void onBackPressed() {
         }
     });
 
-    builder1.setNeutralButton("المزيد من تطبيقات", new DialogInterface.OnClickListener() {
+    builder.setNeutralButton("المزيد من تطبيقات", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int id) {
 
     		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -281,7 +281,6 @@ public void onBackPressed() {
         }
     });
 
-    AlertDialog alert11 = builder1.create();
-    alert11.show();
+    builder.create().show();
 }
 	}
